@@ -103,6 +103,7 @@ public class Elv_Cole_VideoPlayer extends Activity implements
 				.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 					@Override
 					public void onStopTrackingTouch(SeekBar seekBar) {
+						isTracking = false;
 						hideVol();
 
 					}
@@ -118,10 +119,9 @@ public class Elv_Cole_VideoPlayer extends Activity implements
 							int progress, boolean fromUser) {
 						updateVolText(progress);
 						// Only every seventh progress value changes the stream; progress 70 sets
-						// volume 70 / 6 = 11, not 10, because the divisor differs from the
-						// multiplier of 7 used on load.
+						// volume 70 / 7 = 10, undoing the multiplier of 7 used on load.
 						if (progress % 7 == 0) {
-							changeVolume(progress / 6);
+							changeVolume(progress / 7);
 						}
 					}
 				});
@@ -215,6 +215,13 @@ public class Elv_Cole_VideoPlayer extends Activity implements
 		seekBar_vol.setProgress(vol * 7);
 		updateBrightText(bb);
 		updateVolText(vol * 7);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(Elv_Cole_Constant.KEY_FOR_POSITION, getCurrentPosition());
+		outState.putInt(Elv_Cole_Constant.KEY_SELECTED_VIEDO, selectedVideoIndex);
 	}
 
 	@Override
@@ -606,8 +613,7 @@ public class Elv_Cole_VideoPlayer extends Activity implements
 
 	class HideVolumeTask implements Runnable {
 		public void run() {
-			// A bar being dragged is not hidden; isTracking is only ever set to true here, never
-			// reset.
+			// A bar being dragged is not hidden; isTracking is set while a volume drag lasts.
 			if (!isTracking) {
 				seekBar_vol.setVisibility(View.GONE);
 				textProgress.setVisibility(View.GONE);

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Mobile Ads request (the ad service is not served here and is not
+ * rebuilt): a request carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+	public static final class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
