@@ -133,6 +133,21 @@ public class Elv_Cole_VideoPlayerTest {
 	}
 
 	@Test
+	public void aSidewaysSwipeSeeksForward() {
+		Elv_Cole_VideoPlayer player = open(0).get();
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		long t = SystemClock.uptimeMillis();
+		player.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
+		for (int x = 110; x <= 150; x += 10) {
+			player.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 200, 0));
+		}
+		// the fifth scroll event of a swipe seeks, the first time by 6 seconds
+		ShadowLooper.idleMainLooper();
+		int position = player.player.getCurrentPosition();
+		assertTrue(position >= 16000 && position < 17000);
+	}
+
+	@Test
 	public void aRecreatedPlayerResumesTheSameVideoAndPoint() {
 		ActivityController<Elv_Cole_VideoPlayer> screen = open(1);
 		screen.get().controller.findViewById(R.id.next).performClick();
