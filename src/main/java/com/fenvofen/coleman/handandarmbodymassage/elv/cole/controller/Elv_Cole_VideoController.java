@@ -2,6 +2,7 @@ package com.fenvofen.coleman.handandarmbodymassage.elv.cole.controller;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +13,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fenvofen.coleman.handandarmbodymassage.R;
-
-import java.util.Formatter;
-import java.util.Locale;
 
 /**
  * On-screen playback controls, laid over the bottom of an anchor view: play/pause, a progress bar
@@ -54,8 +52,6 @@ public class Elv_Cole_VideoController extends FrameLayout {
 	ImageButton mPauseButton;
 	SeekBar mProgress;
 	TextView mEndTime, mCurrentTime, textViewSongName;
-	StringBuilder mFormatBuilder = new StringBuilder();
-	Formatter mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
 	Handler mHandler = new Handler();
 
 	// While shown, the bar and times follow the player once a second.
@@ -175,13 +171,7 @@ public class Elv_Cole_VideoController extends FrameLayout {
 	}
 
 	public String stringForTime(int timeMs) {
-		int totalSeconds = timeMs / 1000;
-		int seconds = totalSeconds % 60;
-		int minutes = (totalSeconds / 60) % 60;
-		int hours = totalSeconds / 3600;
-
-		mFormatBuilder.setLength(0);
-		return hours > 0 ? mFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString() : mFormatter.format(
-				"%02d:%02d", minutes, seconds).toString();
+		// "mm:ss", or "h:mm:ss" from an hour up
+		return DateUtils.formatElapsedTime(timeMs / 1000);
 	}
 }
