@@ -474,6 +474,13 @@ public class Elv_Cole_VideoPlayer extends Activity implements
 		player.release();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Rotation or a finish other than back also ends the activity; the player goes with it.
+		player.release();
+	}
+
 	private void updateVolText(int vol) {
 		if (textProgress != null && seekBar_vol != null) {
 			textProgress.setText("Volume " + Integer.toString(vol) + " %");

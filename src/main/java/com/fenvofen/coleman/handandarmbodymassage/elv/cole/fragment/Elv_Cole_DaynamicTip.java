@@ -24,6 +24,9 @@ public class Elv_Cole_DaynamicTip extends Fragment {
     String image,file;
     WebView webviewtips1;Context context;
 
+    public Elv_Cole_DaynamicTip() {
+    }
+
     /**
      * Image and file are appended to the asset paths as given, so each must be a relative name
      * under that folder.
@@ -37,6 +40,19 @@ public class Elv_Cole_DaynamicTip extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment rebuilt by the system after a rotation or restore gets its names back here.
+        if (savedInstanceState != null) {
+            image = savedInstanceState.getString("image");
+            file = savedInstanceState.getString("file");
+            context = getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("image", image);
+        outState.putString("file", file);
     }
 
     @SuppressLint("NewApi")

@@ -23,6 +23,10 @@ public class Elv_Cole_DynamicIntro extends Fragment {
     ImageView imageView;
     String image,file;
     WebView webviewintro01;Context context;
+    public Elv_Cole_DynamicIntro()
+    {
+    }
+
     /**
      * Image and file are appended to the asset paths unchanged; the context passed here is what
      * Glide loads with.
@@ -38,6 +42,21 @@ public class Elv_Cole_DynamicIntro extends Fragment {
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        // A fragment rebuilt by the system after a rotation or restore gets its names back here.
+        if (savedInstanceState != null)
+        {
+            image = savedInstanceState.getString("image");
+            file = savedInstanceState.getString("file");
+            context = getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("image", image);
+        outState.putString("file", file);
     }
 
     @SuppressLint("NewApi")

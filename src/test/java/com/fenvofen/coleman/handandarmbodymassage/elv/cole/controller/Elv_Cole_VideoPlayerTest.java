@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.concurrent.TimeUnit;
@@ -152,7 +154,9 @@ public class Elv_Cole_VideoPlayerTest {
 		ActivityController<Elv_Cole_VideoPlayer> screen = open(1);
 		screen.get().controller.findViewById(R.id.next).performClick();
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		MediaPlayer old = screen.get().player;
 		screen.recreate();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
 		Elv_Cole_VideoPlayer player = surfaceUp(screen);
 		assertPlaying(player, 2);
 		assertTrue(player.player.getCurrentPosition() >= 5000);
