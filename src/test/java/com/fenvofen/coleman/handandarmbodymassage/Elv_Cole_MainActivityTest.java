@@ -46,16 +46,19 @@ public class Elv_Cole_MainActivityTest {
 	static void assertFirstPage(int button, Class<? extends Activity> section, int web, int image, String page)
 			throws InterruptedException {
 		ActivityController<? extends Activity> screen = Robolectric.buildActivity(section, tap(button)).setup();
+		assertShows(screen.get(), web, image, page);
 		// the page shows again when a rotation rebuilds the screen and its fragments
-		for (int i = 0; i < 2; i++, screen.recreate()) {
-			Activity activity = screen.get();
-			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-			assertEquals("file:///android_asset/" + page,
-					shadowOf((WebView) activity.findViewById(web)).getLastLoadedUrl());
-			// The thumbnails are 2:1, unlike the square ic_launcher shown when one can't load.
-			Drawable thumb = picture((ImageView) activity.findViewById(image));
-			assertEquals(thumb.getIntrinsicWidth(), 2 * thumb.getIntrinsicHeight());
-		}
+		screen.recreate();
+		assertShows(screen.get(), web, image, page);
+	}
+
+	static void assertShows(Activity activity, int web, int image, String page) throws InterruptedException {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals("file:///android_asset/" + page,
+				shadowOf((WebView) activity.findViewById(web)).getLastLoadedUrl());
+		// The thumbnails are 2:1, unlike the square ic_launcher shown when one can't load.
+		Drawable thumb = picture((ImageView) activity.findViewById(image));
+		assertEquals(thumb.getIntrinsicWidth(), 2 * thumb.getIntrinsicHeight());
 	}
 
 	static Drawable picture(ImageView view) throws InterruptedException {
