@@ -158,18 +158,17 @@ public class Elv_Cole_VideoPlayer extends Activity implements
 		player.setOnCompletionListener(this);
 		Bundle b = getIntent().getExtras();
 		if (b != null) {
-			list = (List<String>) b.getSerializable("SAVINGLIST");
-			selectedVideoIndex = b.getInt("SELECTEDVIDEOPOSITION");
+			list = (List<String>) b.getSerializable(Elv_Cole_Constant.KEY_LIST_VIEW);
+			selectedVideoIndex = b.getInt(Elv_Cole_Constant.KEY_SELECTED_VIEDO);
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		}
-		// Restored state is read only when the "SELECTED_VIDEO" key is present; the index is then
-		// taken from "SELECTEDVIDEOPOSITION" in the saved bundle, which falls back to 0 when
-		// absent.
+		// Restored state is read only when the KEY_FOR_POSITION key is present; the index is then
+		// taken from KEY_SELECTED_VIEDO in the saved bundle, which falls back to 0 when absent.
 		if (savedInstanceState != null) {
-			if (savedInstanceState.containsKey("SELECTED_VIDEO")) {
+			if (savedInstanceState.containsKey(Elv_Cole_Constant.KEY_FOR_POSITION)) {
 				selectedVideoIndex = savedInstanceState
-						.getInt("SELECTEDVIDEOPOSITION");
-				pos = savedInstanceState.getInt("SELECTED_VIDEO");
+						.getInt(Elv_Cole_Constant.KEY_SELECTED_VIEDO);
+				pos = savedInstanceState.getInt(Elv_Cole_Constant.KEY_FOR_POSITION);
 			}
 		}
 		// If no extras were passed, list is null and the get call throws outside the caught
