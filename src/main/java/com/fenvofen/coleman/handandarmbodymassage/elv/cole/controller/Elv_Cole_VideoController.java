@@ -120,7 +120,7 @@ public class Elv_Cole_VideoController extends FrameLayout {
 				}
 			});
 		}
-		textViewSongName.setText(Elv_Cole_VideoPlayer.Filename);
+		textViewSongName.setText(Elv_Cole_VideoPlayer.videoTitle);
 	}
 
 	public void show() {

@@ -48,7 +48,7 @@ public class Elv_Cole_VideoPlayer extends Activity implements
 	int counter = 1;
 	ImageView speekr;
 	private ContentResolver cResolver;
-	public static String Filename = " ";
+	public static String videoTitle = " ";
 	public static String videoname = " ";
 	TextView textProgress;
 	TextView textBright;
@@ -67,14 +67,14 @@ public class Elv_Cole_VideoPlayer extends Activity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// flg is cleared on back press so pause is not called on a player that onBackPressed is
-		// about to release.
-		if (flg) {
+		// playerInUse is cleared on back press so pause is not called on a player that
+		// onBackPressed is about to release.
+		if (playerInUse) {
 			pause();
 		}
 	}
 
-	boolean flg = true;
+	boolean playerInUse = true;
 
 	@Override
 	protected void onRestart() {
@@ -182,9 +182,9 @@ public class Elv_Cole_VideoPlayer extends Activity implements
 			Uri videoURI = Uri.parse("android.resource://" + getPackageName()
 					+ "/" + id);
 			player.setDataSource(this, videoURI);
-			Filename = Elv_Cole_VideoListActivity.videoNames
+			videoTitle = Elv_Cole_VideoListActivity.videoNames
 					.get(selectedVideoIndex);
-			Log.e("File", "" + Filename);
+			Log.e("File", "" + videoTitle);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -196,23 +196,23 @@ public class Elv_Cole_VideoPlayer extends Activity implements
 		// surfaceCreated, so both are in place when onPrepared runs.
 		player.setOnPreparedListener(new PreparedListener());
 
-		int bb = 50;
+		int brightness = 50;
 		try {
 			// System brightness is stored as 0..255 and the bar as 0..100; a stored 128 shows as
 			// 128 * 100 / 255 = 50. If the setting is missing the bar starts at 50.
-			bb = Settings.System.getInt(cResolver,
+			brightness = Settings.System.getInt(cResolver,
 					Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();
 		}
-		seekBar_brightness.setProgress(bb);
+		seekBar_brightness.setProgress(brightness);
 		int vol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 		changeVolume(vol);
 		// Volume bar runs 0..100 in steps of 7 per stream unit, so stream volume 15 maps to
 		// progress 105 and the bar clamps it; the text shows the same scaled number, not a true
 		// percentage.
 		seekBar_vol.setProgress(vol * 7);
-		updateBrightText(bb);
+		updateBrightText(brightness);
 		updateVolText(vol * 7);
 	}
 
@@ -409,9 +409,9 @@ public class Elv_Cole_VideoPlayer extends Activity implements
 						.getIdentifier(videoname, "raw", getPackageName());
 				Uri videoURI = Uri.parse("android.resource://"
 						+ getPackageName() + "/" + id);
-				Filename = Elv_Cole_VideoListActivity.videoNames
+				videoTitle = Elv_Cole_VideoListActivity.videoNames
 						.get(selectedVideoIndex);
-				controller.textViewSongName.setText(Filename);
+				controller.textViewSongName.setText(videoTitle);
 				// The player must be stopped and reset before a new data source can be set;
 				// prepare runs synchronously here, unlike the first load.
 				player.stop();
@@ -466,7 +466,7 @@ public class Elv_Cole_VideoPlayer extends Activity implements
 
 	@Override
 	public void onBackPressed() {
-		flg = false;
+		playerInUse = false;
 		super.onBackPressed();
 		// The player is released after the activity starts finishing; later calls on it are not
 		// valid.
