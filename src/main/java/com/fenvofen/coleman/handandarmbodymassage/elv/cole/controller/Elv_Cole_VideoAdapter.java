@@ -32,13 +32,13 @@ public class Elv_Cole_VideoAdapter extends ArrayAdapter<String> {
 	StringBuilder mFormatBuilder;
 	Formatter mFormatter;
 
-	public Elv_Cole_VideoAdapter(Context context, List<String> objects, List<String> pose, String[] video0) {
+	public Elv_Cole_VideoAdapter(Context context, List<String> objects, List<String> pose, String[] video) {
 		// Layout id 0 is passed because getView inflates its own row layout.
 		super(context, 0, objects);
 		this._context = context;
 		this._data = objects;
 		this._pose = pose;
-		this._video = video0;
+		this._video = video;
 		mFormatBuilder = new StringBuilder();
 		// One builder is reused for every formatted time, cleared before each use.
 		mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
@@ -79,9 +79,9 @@ public class Elv_Cole_VideoAdapter extends ArrayAdapter<String> {
 		return convertView;
 	}
 
-	private Bitmap getBitmapFromAsset(String pose0, String strName) throws IOException {
+	private Bitmap getBitmapFromAsset(String folder, String strName) throws IOException {
 		AssetManager assetManager = this._context.getAssets();
-		InputStream istr = assetManager.open(pose0 + "/" + strName);
+		InputStream istr = assetManager.open(folder + "/" + strName);
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
 		istr.close();
 		return bitmap;
