@@ -44,7 +44,7 @@ public class Elv_Cole_VideoListActivity extends Activity {
 	public static String[] name;
 	String[] Video;
 	List<String> videoFiles, pose;
-	String[] folders;
+	String[] poseFiles;
 
 	InterstitialAd entryInterstitialAd;
 
@@ -66,8 +66,8 @@ public class Elv_Cole_VideoListActivity extends Activity {
 		try {
 			// Image files under assets/pose pair with raw videos by index; if listing fails, pose
 			// stays null and the size check below throws.
-			folders = getAssets().list("pose");
-			pose = Arrays.asList(folders);
+			poseFiles = getAssets().list("pose");
+			pose = Arrays.asList(poseFiles);
 		} catch (IOException e) {
 
 		}
@@ -103,10 +103,10 @@ public class Elv_Cole_VideoListActivity extends Activity {
 			pd.setCancelable(false);
 			pd.setMax(100);
 			pd.show();
-			Handler hmd = new Handler();
+			Handler adapterHandler = new Handler();
 			// Adapter setup runs after 100 ms, while the non-cancelable dialog covers the screen;
 			// the dialog is dismissed after 3000 ms.
-			hmd.postDelayed(new Runnable() {
+			adapterHandler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -121,8 +121,8 @@ public class Elv_Cole_VideoListActivity extends Activity {
 				}
 
 			}, 100);
-			Handler hmd1 = new Handler();
-			hmd1.postDelayed(new Runnable() {
+			Handler dismissHandler = new Handler();
+			dismissHandler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
